@@ -36,8 +36,9 @@ public class DataAccessor {
    * The value at the path as text, or null when there is none.
    */
   public String get(final Path path) throws DataAccessException {
-    if (values.get(path) != null) {
-      return values.get(path).toString();
+    final Object value = getRaw(path);
+    if (value != null) {
+      return value.toString();
     }
     List<String> names = path.namesAfter(ClientPaths.GENERAL_RESOURCES_PATH);
     if (names == null) {
