@@ -19,6 +19,7 @@ import javax.xml.transform.TransformerFactoryConfigurationError;
 import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.sax.SAXResult;
 
+import org.apache.commons.lang3.StringUtils;
 import org.w3c.dom.Document;
 import org.xml.sax.Attributes;
 import org.xml.sax.InputSource;
@@ -49,13 +50,13 @@ public class EvidenceXMLToJSONConverter extends DefaultHandler {
 
   /**
    * Maps a depth to the item whose children sit at that depth. Depth 0 maps to null because
-   * top-level items have no parent. The map is static, so all handler instances share it.
+   * top-level items have no parent. Each handler has its own, so conversions do not share it.
    */
-  static HashMap<Integer, EvidenceJSONItem> levelParentRelation = new HashMap<Integer, EvidenceJSONItem>();
+  HashMap<Integer, EvidenceJSONItem> levelParentRelation = new HashMap<Integer, EvidenceJSONItem>();
 
-  public static List<EvidenceJSONItem> jsonItems = null;
+  public List<EvidenceJSONItem> jsonItems = new ArrayList<EvidenceJSONItem>();
 
-  static {
+  {
     levelParentRelation.put(0, null);
   }
 
@@ -118,17 +119,18 @@ public class EvidenceXMLToJSONConverter extends DefaultHandler {
     Document doc = convertXMLStringToDocument(evidenceXML);
     Transformer transformer = TransformerFactory.newInstance().newTransformer();
     SAXResult saxResult = new SAXResult();
-    saxResult.setHandler(new EvidenceXMLToJSONConverter());
+    EvidenceXMLToJSONConverter handler = new EvidenceXMLToJSONConverter();
+    saxResult.setHandler(handler);
     // Replays the parsed DOM as SAX events into a fresh handler, which fills jsonItems.
     transformer.transform(new DOMSource(doc), saxResult);
     // Every item is listed at top level, children included. Nesting appears only as _reference
     // entries.
-    for (EvidenceJSONItem evidenceJSONItem : jsonItems) {
+    for (EvidenceJSONItem evidenceJSONItem : handler.jsonItems) {
       jsonString += createJSONItem(evidenceJSONItem);
     }
-    jsonItems = null;// Clears the shared item list for the next call
-    // Drops the comma after the last item, e.g. "{...},{...}," becomes "{...},{...}".
-    jsonString = jsonString.substring(0, jsonString.length() - 1);
+    // Drops the comma after the last item, e.g. "{...},{...}," becomes "{...},{...}". With no
+    // items there is none, and the tree is empty.
+    jsonString = StringUtils.removeEnd(jsonString, ",");
     jsonString = "{ identifier: 'name', label: 'name', items: [" + jsonString + "]}";
     return jsonString;
   }
@@ -159,7 +161,7 @@ public class EvidenceXMLToJSONConverter extends DefaultHandler {
     return item;
   }
 
-  private static Document convertXMLStringToDocument(final String xmlString) {
+  private static Document convertXMLStringToDocument(final String xmlString) throws SAXException {
 
     DocumentBuilder documentBuilder = null;
     Document document = null;
@@ -168,11 +170,11 @@ public class EvidenceXMLToJSONConverter extends DefaultHandler {
 
     try {
       document = documentBuilder.parse(new InputSource(new StringReader(xmlString)));
-    } catch (SAXException s) {
     } catch (IOException i) {
+      throw new SAXException(i);
     }
 
-    // Null when parsing or reading fails.
+    // Parse and read errors go to the caller.
     return document;
   }
 }

@@ -3,6 +3,7 @@ package core;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import org.junit.jupiter.api.Test;
+import org.xml.sax.helpers.AttributesImpl;
 
 class EvidenceXMLToJSONConverterTest {
 
@@ -21,5 +22,21 @@ class EvidenceXMLToJSONConverterTest {
     assertEquals(json, EvidenceXMLToJSONConverter.getJSONString(xml));
     // The items of one call are not carried into the next.
     assertEquals(json, EvidenceXMLToJSONConverter.getJSONString(xml));
+  }
+
+  @Test
+  void givesAnEmptyTreeWithoutTypes() throws Exception {
+    assertEquals("{ identifier: 'name', label: 'name', items: []}", EvidenceXMLToJSONConverter.getJSONString("<TYPES/>"));
+  }
+
+  @Test
+  void keepsAConversionApartFromAnotherUnderWay() throws Exception {
+    final AttributesImpl other = new AttributesImpl();
+    other.addAttribute("", "NAME", "NAME", "CDATA", "Other");
+    new EvidenceXMLToJSONConverter().startElement("", "EVIDENCE_TYPE", "EVIDENCE_TYPE", other);
+
+    assertEquals("{ identifier: 'name', label: 'name', items: [{name:'A', value:'a', children:[{_reference:'B'}]},"
+        + "{name:'B', value:'b'}]}", EvidenceXMLToJSONConverter.getJSONString(
+            "<TYPES><EVIDENCE_TYPE NAME='A' VALUE='a'><EVIDENCE_TYPE NAME='B' VALUE='b'/></EVIDENCE_TYPE></TYPES>"));
   }
 }
