@@ -14,7 +14,7 @@ public class ParameterEncodingHelper {
         if (!"".equals(splitOne[i].trim())) {
           String splitTwo[] = splitOne[i].split("=");
           String encodedName = JavaScriptEscaper.escapeText(splitTwo[0]);
-          String encodedValue = JavaScriptEscaper.escapeText(splitTwo[1]);
+          String encodedValue = splitTwo.length > 1 ? JavaScriptEscaper.escapeText(splitTwo[1]) : "";
           newPageParams += "&" + encodedName + "=" + encodedValue;
         }
       }
@@ -32,8 +32,8 @@ public class ParameterEncodingHelper {
           //split the pageID= with the ? value (:pageID=screenName.jspf?screenName.pageID )
           String questionMarkSplit[] = equalsSplit[i].split("\\?");
           String encodedPageID = RequestUtils.escapeURL(questionMarkSplit[0]);
-          String encodedParamName = RequestUtils.escapeURL(questionMarkSplit[1]);
-          newPageParams += (encodedPageID + "?" + encodedParamName + "=");
+          String encodedParamName = questionMarkSplit.length > 1 ? "?" + RequestUtils.escapeURL(questionMarkSplit[1]) : "";
+          newPageParams += (encodedPageID + encodedParamName + "=");
         }
       }
     }
