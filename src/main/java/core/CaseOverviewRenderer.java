@@ -340,9 +340,9 @@ public class CaseOverviewRenderer extends AbstractViewRenderer {
           messageSeparator = ", ";
         }
         // Every message element must carry both a name and a value attribute, because getNamedItem
-        // returns null for a missing one. The value is wrapped in double quotes and the name is
-        // left bare as an object key.
-        xmlContentMessages += (attributes.getNamedItem(NorvoraClientConst.kName).getNodeValue() + ":" + " " + "\"" + attributes.getNamedItem(NorvoraClientConst.kValue).getNodeValue() + "\"" + messageSeparator);
+        // returns null for a missing one. The value is escaped and wrapped in double quotes, and the
+        // name is left bare as an object key.
+        xmlContentMessages += (attributes.getNamedItem(NorvoraClientConst.kName).getNodeValue() + ":" + " " + "\"" + JavaScriptEscaper.escapeText(attributes.getNamedItem(NorvoraClientConst.kValue).getNodeValue(), true) + "\"" + messageSeparator);
       }
     }
 

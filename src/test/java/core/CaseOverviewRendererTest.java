@@ -27,7 +27,7 @@ class CaseOverviewRendererTest {
         script);
     assertEquals(36, Pattern.compile("result\\w+: \"[A-Z][^\"]+\"").matcher(script).results().count());
     assertTrue(script.endsWith(" messages: { noPaymentsMessage: \"No payments have been issued on this case.\", "
-        + "noProgramsMessage: \"There are no programs on this case.\"}, security: {'csrf': {'enabled': 'true'}}});"),
+        + "noProgramsMessage: \"There are no programs on this case. Use \\\"New Program\\\" to add one.\"}, security: {'csrf': {'enabled': 'true'}}});"),
         script);
   }
 
