@@ -367,11 +367,11 @@ public class EvidenceSiteMapRenderer extends AbstractViewRenderer {
 
   /**
    * Feeds the parsed document to an EvidenceSiteMapUtility handler as SAX events and stores its
-   * category and filter lists. Failures are printed, and the fields then keep the values they held
-   * before.
+   * category and filter lists. Failures stop the render, as the root attributes' parse errors do,
+   * so no list of an earlier call is used.
    */
   private List<EvidenceCategory> getEvidenceData (
-    String evidenceDashboardXML) {
+    String evidenceDashboardXML) throws DataAccessException {
 
     EvidenceSiteMapUtility evidenceSiteMapUtilityObj =
       new EvidenceSiteMapUtility();
@@ -398,19 +398,19 @@ public class EvidenceSiteMapRenderer extends AbstractViewRenderer {
         evidenceSiteMapUtilityObj.getFiltersList();
     }
     catch (ParserConfigurationException e) {
-      e.printStackTrace();
+      throw new DataAccessException(-136015, e);
     }
     catch (SAXException e) {
-      e.printStackTrace();
+      throw new DataAccessException(-136015, e);
     }
     catch (TransformerFactoryConfigurationError e) {
-      e.printStackTrace();
+      throw new DataAccessException(-136015, e);
     }
     catch (TransformerException e) {
-      e.printStackTrace();
+      throw new DataAccessException(-136015, e);
     }
     catch (IOException e) {
-      e.printStackTrace();
+      throw new DataAccessException(-136015, e);
     }
     return evidenceCategories;
   }

@@ -82,10 +82,17 @@ class EvidenceSiteMapRendererTest {
   }
 
   @Test
-  void refusesDashboardXmlThatDoesNotParse() {
+  void refusesDashboardXmlThatDoesNotParseOrRead() throws Exception {
     final DataAccessException e = assertThrows(DataAccessException.class, () -> PlugInHost.run(
         new EvidenceSiteMapRenderer(), Map.of("field", "<DASHBOARD>"), List.of()));
-
     assertTrue(e.getMessage().contains("-136015"), e.getMessage());
+
+    // A filter group outside EVIDENCE_FILTERS can't be read; the lists of the renderer's last
+    // dashboard are not shown instead.
+    final EvidenceSiteMapRenderer renderer = new EvidenceSiteMapRenderer();
+    PlugInHost.run(renderer, Map.of("field", String.format(kDashboard, "")), List.of());
+    final DataAccessException read = assertThrows(DataAccessException.class, () -> PlugInHost.run(
+        renderer, Map.of("field", "<DASHBOARD><FILTER_GROUP ID='f1'/></DASHBOARD>"), List.of()));
+    assertTrue(read.getMessage().contains("-136015"), read.getMessage());
   }
 }
