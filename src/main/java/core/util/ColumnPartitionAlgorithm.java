@@ -40,7 +40,7 @@ public class ColumnPartitionAlgorithm {
         if (sumPerCol[1] - sumPerCol[0] > 6) {
           stop1 = true;
         }
-        for (iteratorCol3 = iteratorCol2+1, sumPerCol[2] = 0, stop2 = false; iteratorCol3 < boxSizes.length && !stop2 && !stop1; iteratorCol3++) {
+        for (iteratorCol3 = iteratorCol2+1, sumPerCol[2] = 0, stop2 = false; iteratorCol3 < boxSizes.length && !stop2; iteratorCol3++) {
           sumPerCol[2] += boxSizes[iteratorCol3];
           if (sumPerCol[2] - sumPerCol[1] > 6) {
             stop2 = true;

@@ -17,6 +17,12 @@ class ColumnPartitionAlgorithmTest {
   }
 
   @Test
+  void stillTriesTheFirstColumnThatExceedsTheOneBeforeByMoreThanSix() {
+    assertArrayEquals(new int[] {1, 10, 1},
+        ColumnPartitionAlgorithm.getEvenRepartitionForUnequalBoxes(new int[] {1, 10, 1}));
+  }
+
+  @Test
   void leavesColumnsEmptyWhenThereAreTooFewBoxes() {
     assertArrayEquals(new int[] {5, 0, 0},
         ColumnPartitionAlgorithm.getEvenRepartitionForUnequalBoxes(new int[] {5}));
