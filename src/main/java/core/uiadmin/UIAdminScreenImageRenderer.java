@@ -9,6 +9,8 @@ import norvora.util.client.view.RendererContract;
 import norvora.util.common.path.DataAccessException;
 import norvora.util.common.plugin.PlugInException;
 
+import java.util.Objects;
+
 import org.apache.commons.lang3.StringUtils;
 import org.w3c.dom.DocumentFragment;
 import org.w3c.dom.Element;
@@ -31,11 +33,12 @@ public class UIAdminScreenImageRenderer extends AbstractViewRenderer {
       final RendererContract rendererContract)
       throws ClientException, DataAccessException, PlugInException {
 
-    // The raw bound value as text. "0" means no image, and nothing is rendered.
-    String iconResourceID = String.valueOf(rendererContext
+    // The raw bound value as text, or null when nothing is bound. Null or "0" means no image, and
+    // nothing is rendered.
+    String iconResourceID = Objects.toString(rendererContext
       .getDataAccessor()
       .getRaw(component.getBinding()
-        .getSourcePath()));
+        .getSourcePath()), null);
 
     String downloadPageParam = getProperty(FILEDOWNLOAD_PAGE_PARAM_NAME);
 
