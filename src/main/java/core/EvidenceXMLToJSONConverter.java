@@ -77,9 +77,6 @@ public class EvidenceXMLToJSONConverter extends DefaultHandler {
     // Boolean(String) gives true only for "true", ignoring case. A missing attribute gives false.
     evidenceJSONItem.isCategory = new Boolean(attributes.getValue("ISCATEGORY"));
 
-    if (null == jsonItems) {
-      jsonItems = new ArrayList<EvidenceJSONItem>();
-    }
     jsonItems.add(evidenceJSONItem);
 
     // The first item opened at this depth becomes the parent for the next depth. When it closes,
