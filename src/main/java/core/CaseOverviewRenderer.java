@@ -80,10 +80,10 @@ public class CaseOverviewRenderer extends AbstractViewRenderer {
   private final String Field_Label_Expanded = "Field.Label.Expanded";
   private final String Field_Label_PaymentCanceled = "Field.Label.PaymentCanceled";
 
-  private final String ActionContorl_Label_ViewDeterminationHistory = "ActionControl.Label.ViewDeterminationHistory";
-  private final String ActionContorl_Label_ViewDecisions = "ActionControl.Label.ViewDecisions";
+  private final String ActionControl_Label_ViewDeterminationHistory = "ActionControl.Label.ViewDeterminationHistory";
+  private final String ActionControl_Label_ViewDecisions = "ActionControl.Label.ViewDecisions";
   private final String ActionControl_Label_ViewPayments = "ActionControl.Label.ViewPayments";
-  private final String ActionContorl_Label_ViewUnderOverPayments = "ActionControl.Label.ViewUnderOverPayments";
+  private final String ActionControl_Label_ViewUnderOverPayments = "ActionControl.Label.ViewUnderOverPayments";
 
   /**
    * This is the property resource that holds every label key declared in this class.
@@ -157,13 +157,11 @@ public class CaseOverviewRenderer extends AbstractViewRenderer {
    * and render combines them.
    */
   private String getDateFormat(DataAccessor dataAccessor) throws DataAccessException {
-    String dateFormat = dataAccessor.get(ClientPaths.CONFIG_RESOURCES_PATH.extendPath("norvora.omega3.ApplicationConfiguration", "dateformat"));
-    return dateFormat;
+    return dataAccessor.get(ClientPaths.CONFIG_RESOURCES_PATH.extendPath("norvora.omega3.ApplicationConfiguration", "dateformat"));
   }
 
   private String getDateSeparator(DataAccessor dataAccessor) throws DataAccessException {
-    String dateSeparator = dataAccessor.get(ClientPaths.CONFIG_RESOURCES_PATH.extendPath("norvora.omega3.ApplicationConfiguration", "dateseparator"));
-    return dateSeparator;
+    return dataAccessor.get(ClientPaths.CONFIG_RESOURCES_PATH.extendPath("norvora.omega3.ApplicationConfiguration", "dateseparator"));
   }
 
   /**
@@ -210,10 +208,10 @@ public class CaseOverviewRenderer extends AbstractViewRenderer {
     String resultFieldLabelExpanded = da.get(ClientPaths.GENERAL_RESOURCES_PATH.extendPath(properties, Field_Label_Expanded));
     String resultFieldLabelPaymentCanceled = da.get(ClientPaths.GENERAL_RESOURCES_PATH.extendPath(properties, Field_Label_PaymentCanceled));
 
-    String resultActionControlLabelViewDeterminationHistory = da.get(ClientPaths.GENERAL_RESOURCES_PATH.extendPath(properties, ActionContorl_Label_ViewDeterminationHistory));
-    String resultActionControlLabelViewDecisions = da.get(ClientPaths.GENERAL_RESOURCES_PATH.extendPath(properties, ActionContorl_Label_ViewDecisions));
+    String resultActionControlLabelViewDeterminationHistory = da.get(ClientPaths.GENERAL_RESOURCES_PATH.extendPath(properties, ActionControl_Label_ViewDeterminationHistory));
+    String resultActionControlLabelViewDecisions = da.get(ClientPaths.GENERAL_RESOURCES_PATH.extendPath(properties, ActionControl_Label_ViewDecisions));
     String resultActionControlLabelViewPayments = da.get(ClientPaths.GENERAL_RESOURCES_PATH.extendPath(properties, ActionControl_Label_ViewPayments));
-    String resultActionControlLabelViewUnderOverPayments = da.get(ClientPaths.GENERAL_RESOURCES_PATH.extendPath(properties, ActionContorl_Label_ViewUnderOverPayments));
+    String resultActionControlLabelViewUnderOverPayments = da.get(ClientPaths.GENERAL_RESOURCES_PATH.extendPath(properties, ActionControl_Label_ViewUnderOverPayments));
 
 
     // Each label becomes a key: "value" pair, and each value's closing quote opens the next piece.
@@ -306,14 +304,12 @@ public class CaseOverviewRenderer extends AbstractViewRenderer {
     dbf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
     dbf.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
     dbf.setExpandEntityReferences(false);
-    DocumentBuilder db;
-    db = dbf.newDocumentBuilder();
+    DocumentBuilder db = dbf.newDocumentBuilder();
 
     InputSource inputSource = new InputSource();
     inputSource.setCharacterStream(new StringReader(xmlContent));
 
-    Document doc = null;
-    doc = db.parse(inputSource);
+    Document doc = db.parse(inputSource);
 
     // The expression uses no XPath variables, so the map stays empty.
     Map<QName, Object> vars = new HashMap<QName, Object>();
@@ -342,7 +338,7 @@ public class CaseOverviewRenderer extends AbstractViewRenderer {
         // Every message element must carry both a name and a value attribute, because getNamedItem
         // returns null for a missing one. The value is escaped and wrapped in double quotes, and the
         // name is left bare as an object key.
-        xmlContentMessages += (attributes.getNamedItem(NorvoraClientConst.kName).getNodeValue() + ":" + " " + "\"" + JavaScriptEscaper.escapeText(attributes.getNamedItem(NorvoraClientConst.kValue).getNodeValue(), true) + "\"" + messageSeparator);
+        xmlContentMessages += (attributes.getNamedItem(NorvoraClientConst.kName).getNodeValue() + ": \"" + JavaScriptEscaper.escapeText(attributes.getNamedItem(NorvoraClientConst.kValue).getNodeValue(), true) + "\"" + messageSeparator);
       }
     }
 
