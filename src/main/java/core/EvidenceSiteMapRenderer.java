@@ -67,9 +67,8 @@ public class EvidenceSiteMapRenderer extends AbstractViewRenderer {
     context.includeScriptURIs("text/javascript",
       new String[] {"../CDEJ/jscript/CEFUtils.js"});
 
-    String evidenceDashboardXML = "";
     Document doc;
-    evidenceDashboardXML = context.getDataAccessor().get(
+    String evidenceDashboardXML = context.getDataAccessor().get(
       field.getBinding().getSourcePath());
 
     // Fills evidenceCategories and evidenceFilters, so it must run before createDashboardDataDiv
@@ -142,15 +141,14 @@ public class EvidenceSiteMapRenderer extends AbstractViewRenderer {
     String dashboardView = "dashboardView";
     Element dashboardViewDiv = fragment.getOwnerDocument()
       .createElement("div");
-    dashboardViewDiv.setAttribute("id", "dashboardView");
+    dashboardViewDiv.setAttribute("id", dashboardView);
     dashboardViewDiv.setAttribute("class", "evidenceDashboard");
     fragment.appendChild(dashboardViewDiv);
-    fragment.getOwnerDocument().createElement("script");
 
     // Argument order must match the parameters of the script function createEvidenceDashboard.
     // Every string is escaped and quoted. The two partition values are array literals and go in as
     // they are. The first argument is the id of the div created above.
-    String dashboardJSCall = "createEvidenceDashboard(\"" + "dashboardView" + "\",\""
+    String dashboardJSCall = "createEvidenceDashboard(\"" + dashboardView + "\",\""
       + JavaScriptEscaper.escapeText(caseID,true) + "\",\""
       + JavaScriptEscaper.escapeText(issueText, true)
       + "\", \"" + JavaScriptEscaper.escapeText(verificationText, true)
@@ -421,10 +419,8 @@ public class EvidenceSiteMapRenderer extends AbstractViewRenderer {
   private Document convertXMLStringToDocument (final String xmlString)
     throws ParserConfigurationException, SAXException, IOException {
 
-    DocumentBuilder documentBuilder = null;
-    Document document = null;
-    documentBuilder = XMLParserCache.getDocumentBuilder();
-    document = documentBuilder.parse(
+    DocumentBuilder documentBuilder = XMLParserCache.getDocumentBuilder();
+    Document document = documentBuilder.parse(
       new InputSource(new StringReader(xmlString)));
 
     return document;
