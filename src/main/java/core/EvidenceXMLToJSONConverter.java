@@ -11,7 +11,6 @@ import java.util.List;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.ParserConfigurationException;
-import javax.xml.parsers.SAXParserFactory;
 import javax.xml.transform.Transformer;
 import javax.xml.transform.TransformerException;
 import javax.xml.transform.TransformerFactory;
@@ -109,10 +108,6 @@ public class EvidenceXMLToJSONConverter extends DefaultHandler {
 
   public static String getJSONString(final String evidenceXML) throws ParserConfigurationException, SAXException, TransformerFactoryConfigurationError, TransformerException {
     String jsonString = "";
-    // Use the default (non-validating) parser
-    SAXParserFactory spf = SAXParserFactory.newInstance();
-    spf.newSAXParser();
-
     Document doc = convertXMLStringToDocument(evidenceXML);
     Transformer transformer = TransformerFactory.newInstance().newTransformer();
     SAXResult saxResult = new SAXResult();
@@ -160,15 +155,13 @@ public class EvidenceXMLToJSONConverter extends DefaultHandler {
 
   private static Document convertXMLStringToDocument(final String xmlString) throws SAXException {
 
-    DocumentBuilder documentBuilder = null;
-    Document document = null;
-
-    documentBuilder = XMLParserCache.getDocumentBuilder();
+    DocumentBuilder documentBuilder = XMLParserCache.getDocumentBuilder();
+    Document document;
 
     try {
       document = documentBuilder.parse(new InputSource(new StringReader(xmlString)));
-    } catch (IOException i) {
-      throw new SAXException(i);
+    } catch (IOException e) {
+      throw new SAXException(e);
     }
 
     // Parse and read errors go to the caller.
