@@ -110,7 +110,7 @@ class CaseReferenceComparator extends SvrInt32Comparator {
       } else if (pos.getIndex() == s.length() && !preferredLong
           && num instanceof Long) {
         // Wanted a Double but got a Long so convert value.
-        return new Double((num).doubleValue());
+        return new Double(num.doubleValue());
       }
     }
 
