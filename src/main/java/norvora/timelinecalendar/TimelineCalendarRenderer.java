@@ -48,9 +48,9 @@ public class TimelineCalendarRenderer extends AbstractViewRenderer {
         .get(CONCERNROLE_ID);
 
     //Create props
-    String caseIdProp = createDojoPropString(this.kCaseID, caseId);
+    String caseIdProp = createDojoPropString(kCaseID, caseId);
     // Both props are always emitted, even when a parameter is absent.
-    String concernRoleIdProp = createDojoPropString(this.kConcernRoleID,
+    String concernRoleIdProp = createDojoPropString(kConcernRoleID,
         concernRoleId);
 
     //Create div
