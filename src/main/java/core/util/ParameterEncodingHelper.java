@@ -9,12 +9,12 @@ public class ParameterEncodingHelper {
   public static String encodePageURIParams(final String paramValue) {
     String newPageParams = "";
     if (paramValue != null) {
-      String splitOne[] = paramValue.split("&");
-      for (int i = 0; i < splitOne.length; i++) {
-        if (!"".equals(splitOne[i].trim())) {
-          String splitTwo[] = splitOne[i].split("=");
-          String encodedName = JavaScriptEscaper.escapeText(splitTwo[0]);
-          String encodedValue = splitTwo.length > 1 ? JavaScriptEscaper.escapeText(splitTwo[1]) : "";
+      String ampersandSplit[] = paramValue.split("&");
+      for (int i = 0; i < ampersandSplit.length; i++) {
+        if (!"".equals(ampersandSplit[i].trim())) {
+          String equalsSplit[] = ampersandSplit[i].split("=");
+          String encodedName = JavaScriptEscaper.escapeText(equalsSplit[0]);
+          String encodedValue = equalsSplit.length > 1 ? JavaScriptEscaper.escapeText(equalsSplit[1]) : "";
           newPageParams += "&" + encodedName + "=" + encodedValue;
         }
       }
