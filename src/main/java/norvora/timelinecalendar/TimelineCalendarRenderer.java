@@ -81,9 +81,8 @@ public class TimelineCalendarRenderer extends AbstractViewRenderer {
         : propertyValue.replace("\\", "\\\\").replace("'", "\\'");
     // StringBuilder appends a null value as the text null, giving caseID:'null'. Backslashes are
     // doubled before quotes are escaped, so a'b becomes a\'b rather than a\\'b.
-    String propString = new StringBuilder().append(propertyName).append(":")
+    return new StringBuilder().append(propertyName).append(":")
         .append("'").append(escapedValue).append("'")
         .toString();
-    return propString;
   }
 }

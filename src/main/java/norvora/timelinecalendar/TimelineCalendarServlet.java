@@ -109,8 +109,7 @@ public class TimelineCalendarServlet extends HttpServlet {
    * @return the param's value
    */
   private String getParameter(HttpServletRequest request, String paramName) {
-    String paramValue = request.getParameter(paramName);
-    return paramValue;
+    return request.getParameter(paramName);
   }
 
   /**
